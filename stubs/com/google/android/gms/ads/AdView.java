@@ -28,11 +28,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        StandIn.reply(getContext(), "AdMob banner " + adUnitId + StandIn.npa(request), online -> {
-            if (adListener == null) return;
-            if (online) adListener.onAdLoaded();
-            else adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        });
+        StandIn.reply(getContext(), "AdMob banner " + adUnitId + StandIn.npa(request), online ->
+                StandIn.answer(adListener, online));
     }
 
     @Override

@@ -25,9 +25,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         StandIn.reply(context, "AdMob interstitial " + adUnitId + StandIn.npa(request), online -> {
             loaded = online;
-            if (adListener == null) return;
-            if (online) adListener.onAdLoaded();
-            else adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            StandIn.answer(adListener, online);
         });
     }
 

@@ -30,6 +30,12 @@ public final class StandIn {
         });
     }
 
+    static void answer(AdListener listener, boolean online) {
+        if (listener == null) return;
+        if (online) listener.onAdLoaded();
+        else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+    }
+
     public static String npa(AdRequest request) {
         Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
         return extras != null && "1".equals(extras.getString("npa")) ? " (npa=1)" : " (personalized)";
