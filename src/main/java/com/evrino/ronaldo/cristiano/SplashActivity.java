@@ -18,6 +18,8 @@ public class SplashActivity extends AppCompatActivity{
     private ProgressDialog pd;
     private InterstitialAd mInterstitialAd;
     private Boolean showProgress = false;
+    private final Handler handler = new Handler();
+    private Runnable afterSplash;
     String TAG = "Data_Admob";
 
     @Override
@@ -43,8 +45,8 @@ public class SplashActivity extends AppCompatActivity{
         requestInterstitial();
 
         // After Durasi (4000 ms), shows the ad if it has loaded, otherwise goes straight to
-        // MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        // MainActivity. Leaving the splash stops this timer; coming back starts it again.
+        handler.postDelayed(afterSplash = new Runnable() {
             @Override
             public void run() {
                 showInterstitial();
@@ -54,6 +56,18 @@ public class SplashActivity extends AppCompatActivity{
         // showProgress starts false, so requestInterstitial does not use pd before it is created
         // here.
         pd = new ProgressDialog(SplashActivity.this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(afterSplash);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(afterSplash, Durasi);
     }
 
     private void requestInterstitial(){

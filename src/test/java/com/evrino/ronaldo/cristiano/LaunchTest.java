@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: `mvn -B test -Dtest=LaunchTest` runs the app from its launcher, with its log. */
 public class LaunchTest extends AppTest {
@@ -40,5 +41,18 @@ public class LaunchTest extends AppTest {
         assertEquals(1, logged("StartApp interstitial shown"));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashHoldsItsTimerUntilTheUserComesBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        idle(4000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals(0, logged("2222222222 shown"));
+        splash.restart().start().resume();
+        idle(4000);
+        assertEquals(1, logged("2222222222 shown"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
