@@ -33,14 +33,14 @@ public class SplashActivity extends AppCompatActivity{
         String appId = getString(R.string.APP_ID).replace("ca-app-", "").replaceAll("~.*", "");
         Log.d(TAG, appId);
 
-        StartAppSDK.init(SplashActivity.this, "000000000", false);
+        StartAppSDK.init(SplashActivity.this, AdsClasses.STARTAPP_ID, false);
         // StartApp's own splash ad is turned off so it does not overlap this splash screen.
         StartAppAd.disableSplash();
         AdsClasses.init(SplashActivity.this);
         // A separate interstitial from the one in AdsClasses. Its onAdClosed is what moves on to
         // MainActivity.
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        mInterstitialAd.setAdUnitId(AdsClasses.ADMOB_INTERSTITIAL);
 
         requestInterstitial();
 
