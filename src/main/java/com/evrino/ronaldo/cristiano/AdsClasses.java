@@ -97,7 +97,7 @@ public class AdsClasses {
         initAds(context);
     }
     public static void Mypref(Context context){
-        pref = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Defaults to 0 (not set yet), which adsRequest treats as non-personalized.
         CONSENT = pref.getInt("consent",0);
     }
@@ -106,7 +106,7 @@ public class AdsClasses {
      * Mypref or init call. apply() writes to disk in the background.
      */
     public static void Myprefset(Context context, int para){
-        pref = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt("consent",para);
         editor.apply();
@@ -181,7 +181,7 @@ public class AdsClasses {
 
     public static void setIsAd(final Context context, int val) {
         try {
-            SharedPreferences.Editor editor_ads = context.getSharedPreferences("_ads_data", 0).edit();
+            SharedPreferences.Editor editor_ads = context.getSharedPreferences("_ads_data", Context.MODE_PRIVATE).edit();
             editor_ads.putInt("_ads_data_val", val);
             // commit() writes synchronously, so a getIsAd that runs right after reads the new
             // value. Any write failure is swallowed and the toggle stays as it was.
@@ -191,13 +191,13 @@ public class AdsClasses {
     }
 
     public static int getIsAd(final Context context) {
-        SharedPreferences mActId = context.getSharedPreferences("_ads_data", 0);
+        SharedPreferences mActId = context.getSharedPreferences("_ads_data", Context.MODE_PRIVATE);
         return mActId.getInt("_ads_data_val", 1);
     }
 
     public static void setNoAds(final Context context, int val) {
         try {
-            SharedPreferences.Editor editor_ads = context.getSharedPreferences("_noads_data", 0).edit();
+            SharedPreferences.Editor editor_ads = context.getSharedPreferences("_noads_data", Context.MODE_PRIVATE).edit();
             editor_ads.putInt("_noads_data_val", val);
             editor_ads.commit();
         } catch (Exception ignored) {
@@ -205,7 +205,7 @@ public class AdsClasses {
     }
 
     public static int getNoAds(final Context context) {
-        SharedPreferences mActId = context.getSharedPreferences("_noads_data", 0);
+        SharedPreferences mActId = context.getSharedPreferences("_noads_data", Context.MODE_PRIVATE);
         return mActId.getInt("_noads_data_val", 1);
     }
 
