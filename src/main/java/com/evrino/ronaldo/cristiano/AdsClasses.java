@@ -213,7 +213,6 @@ public class AdsClasses {
     public static void loadLoopNative(final int current, final int totalAds, final Activity act) {
         if (current <= totalAds) {
             FrameLayout container = act.findViewById(act.getResources().getIdentifier("ads_native_" + current + "", "id", act.getPackageName()));
-            final FrameLayout finalContainer = container;
             AdRequest adRequest = adsRequest();
             final AdView adView = new AdView(act.getApplication());
             // A full-width banner that is AD_SIZE (250) dp tall.
@@ -233,7 +232,7 @@ public class AdsClasses {
                     super.onAdLoaded();
                     // Containers are only made visible when their ad loads. A failed slot keeps
                     // its layout's visibility.
-                    finalContainer.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.VISIBLE);
                     loadLoopNative(current + 1, totalAds, act);
                 }
             });
