@@ -45,8 +45,8 @@ public class AdsClasses {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override
@@ -105,10 +105,10 @@ public class AdsClasses {
      * Stores the value but leaves CONSENT unchanged, so adsRequest only picks it up after the next
      * Mypref or init call. apply() writes to disk in the background.
      */
-    public static void Myprefset(Context context, int para){
+    public static void Myprefset(Context context, int consent){
         pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
-        editor.putInt("consent",para);
+        editor.putInt("consent",consent);
         editor.apply();
     }
 
@@ -191,8 +191,8 @@ public class AdsClasses {
     }
 
     public static int getIsAd(final Context context) {
-        SharedPreferences mActId = context.getSharedPreferences("_ads_data", Context.MODE_PRIVATE);
-        return mActId.getInt("_ads_data_val", 1);
+        SharedPreferences prefs = context.getSharedPreferences("_ads_data", Context.MODE_PRIVATE);
+        return prefs.getInt("_ads_data_val", 1);
     }
 
     public static void setNoAds(final Context context, int val) {
@@ -205,8 +205,8 @@ public class AdsClasses {
     }
 
     public static int getNoAds(final Context context) {
-        SharedPreferences mActId = context.getSharedPreferences("_noads_data", Context.MODE_PRIVATE);
-        return mActId.getInt("_noads_data_val", 1);
+        SharedPreferences prefs = context.getSharedPreferences("_noads_data", Context.MODE_PRIVATE);
+        return prefs.getInt("_noads_data_val", 1);
     }
 
     // Loads banners into ads_native_<current>..ads_native_<totalAds> one after another
