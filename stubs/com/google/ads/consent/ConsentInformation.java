@@ -25,7 +25,7 @@ public class ConsentInformation {
     }
 
     private SharedPreferences preferences() {
-        return context.getSharedPreferences("consent_stand_in", 0);
+        return context.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {

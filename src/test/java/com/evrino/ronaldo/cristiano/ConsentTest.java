@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ConsentTest extends AppTest {
 
     private SharedPreferences stored() {
-        return app.getSharedPreferences("MyPref", 0);
+        return app.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     private void launchWith(ConsentStatus status) throws Exception {
